@@ -1,0 +1,5 @@
+// Stand-in for Cobblemon's CancelableObservable.
+package com.cobblemon.mod.common.api.reactive;
+
+public class CancelableObservable<T> extends EventObservable<T> {
+}

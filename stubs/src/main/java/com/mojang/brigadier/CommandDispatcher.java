@@ -1,0 +1,44 @@
+// Stand-in for Brigadier's CommandDispatcher: walks the registered tree word by word and runs the command it reaches.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.tree.CommandNode;
+import com.mojang.brigadier.tree.LiteralCommandNode;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CommandDispatcher<S> {
+    private final CommandNode<S> root = new CommandNode<>("", null, null);
+
+    public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
+        LiteralCommandNode<S> node = command.build();
+        root.addChild(node);
+        return node;
+    }
+
+    public int execute(String input, S source) throws CommandSyntaxException {
+        CommandNode<S> node = root;
+        Map<String, Object> arguments = new HashMap<>();
+        for (String word : input.trim().split("\\s+")) {
+            CommandNode<S> next = null;
+            CommandSyntaxException error = null;
+            for (CommandNode<S> child : node.getChildren()) {
+                try {
+                    Object value = child.parse(word);
+                    if (child.isArgument()) arguments.put(child.getName(), value);
+                    next = child;
+                    break;
+                } catch (CommandSyntaxException e) {
+                    error = e;
+                }
+            }
+            if (next == null) throw error != null ? error : new CommandSyntaxException("Unknown or incomplete command: " + input);
+            node = next;
+        }
+        if (node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
+        return node.getCommand().run(new CommandContext<>(source, arguments));
+    }
+}
