@@ -7,7 +7,6 @@ import com.lantalin.cobblemissions.config.ModConfig;
 import com.lantalin.cobblemissions.lang.TranslationLoader;
 import com.lantalin.cobblemissions.missions.Mission;
 import com.lantalin.cobblemissions.missions.MissionReward;
-import com.lantalin.cobblemissions.missions.rewards.BroadcastReward;
 import com.lantalin.cobblemissions.missions.rewards.TitleReward;
 
 import java.util.HashMap;
@@ -216,8 +215,8 @@ public class GlobalMissionManager {
 
         // Rewards go out before any state is reset. clearForOthers still needs activeMissionId, so
         // endMission must come after it.
+        // giveRewards also sends the broadcast rewards.
         mission.giveRewards(winner);
-        sendBroadcast(mission, winner);
         sendTitle(mission, winner);
         clearForOthers(winner);
         GlobalMissionData.clear();
@@ -311,14 +310,6 @@ public class GlobalMissionManager {
         MinecraftServer server = CobbleMissionsMod.getServer();
         if (server == null) return;
         server.method_3760().method_43514(TextUtils.parseColoredFancyText(msg), false);
-    }
-
-    private static void sendBroadcast(Mission mission, class_3222 winner) {
-        for (MissionReward r : mission.getRewards()) {
-            if (r instanceof BroadcastReward br) {
-                br.broadcastAs(winner);
-            }
-        }
     }
 
     private static void sendTitle(Mission mission, class_3222 winner) {

@@ -144,8 +144,7 @@ public class Mission {
         float total = 0f;
 
         for (MissionTask task : tasks) {
-            String key = PlayerMissionData.taskKey(id, task.getTaskId(), "");
-            int current = PlayerMissionData.getTaskProgress(player, key);
+            int current = task.getCurrentProgress(player, id);
             int max = task.getAmount();
 
             // Every task weighs the same whatever its amount: 5/10 and 0/2 give (0.5 + 0) / 2 *

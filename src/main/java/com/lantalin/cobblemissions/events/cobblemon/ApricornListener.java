@@ -10,6 +10,8 @@ import com.lantalin.cobblemissions.missions.Mission;
 import com.lantalin.cobblemissions.missions.MissionTask;
 import com.lantalin.cobblemissions.missions.tasks.cobblemon.ApricornHarvestTask;
 
+import java.util.ArrayList;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -53,7 +55,7 @@ public class ApricornListener {
                 DebugManager.sendDebug(player, debugMessage);
 
                 // Check each active mission for a matching ApricornHarvestTask
-                for (int missionId : PlayerMissionData.getActiveMissions(player)) {
+                for (int missionId : new ArrayList<>(PlayerMissionData.getActiveMissions(player))) {
                     Mission mission = MissionLoader.getMissionById(missionId);
                     // Active ids that no longer resolve to a loaded mission are skipped instead of
                     // failing the handler.

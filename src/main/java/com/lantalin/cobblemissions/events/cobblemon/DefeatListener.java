@@ -17,6 +17,7 @@ import com.lantalin.cobblemissions.missions.Mission;
 import com.lantalin.cobblemissions.missions.MissionTask;
 import com.lantalin.cobblemissions.missions.tasks.cobblemon.DefeatTask;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.UUID;
 
@@ -99,7 +100,7 @@ public class DefeatListener {
 
                 // Unresolvable ids are skipped; every matching DefeatTask in every active mission
                 // progresses once for this faint.
-                for (int missionId : PlayerMissionData.getActiveMissions(player)) {
+                for (int missionId : new ArrayList<>(PlayerMissionData.getActiveMissions(player))) {
                     Mission mission = MissionLoader.getMissionById(missionId);
                     if (mission == null) continue;
 

@@ -13,6 +13,8 @@ import com.lantalin.cobblemissions.missions.Mission;
 import com.lantalin.cobblemissions.missions.MissionTask;
 import com.lantalin.cobblemissions.missions.tasks.cobblemon.ScanningTask;
 
+import java.util.ArrayList;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -50,7 +52,7 @@ public class ScanningListener {
                         )));
                 DebugManager.sendDebug(player, debugMessage);
 
-                for (Integer integer : PlayerMissionData.getActiveMissions(player)) {
+                for (Integer integer : new ArrayList<>(PlayerMissionData.getActiveMissions(player))) {
                     int missionId = integer;
                     // Active ids are resolved through MissionLoader, and unknown ids are skipped.
                     Mission mission = MissionLoader.getMissionById(missionId);

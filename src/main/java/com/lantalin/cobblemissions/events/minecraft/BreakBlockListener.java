@@ -38,11 +38,8 @@ public class BreakBlockListener {
 
             for (MissionTask task : mission.getTasks()) {
                 if (task instanceof BreakBlockTask breakTask && breakTask.matches(brokenBlock)) {
+                    // onEvent completes the mission once all of its tasks are done.
                     task.onEvent(player, brokenBlock, mission.getId());
-
-                    if (breakTask.isComplete(player, mission.getId())) {
-                        PlayerMissionData.completeMission(player, mission.getId());
-                    }
                 }
             }
         }

@@ -46,6 +46,6 @@ public class BroadcastReward extends MissionReward {
 
     @Override
     public void execute(class_3222 player) {
-        // Does nothing; broadcasting is done through broadcastAs
+        broadcastAs(player);
     }
 }
