@@ -18,8 +18,9 @@ public class class_3222 extends class_1657 {
         this.server = server;
     }
 
+    /** Prints what the player sees: the text without the colour codes a client would render. */
     public void receive(String channel, String text) {
-        System.out.println("[" + method_5477().getString() + "] " + channel + ": " + text);
+        System.out.println("[" + method_5477().getString() + "] " + channel + ": " + text.replaceAll("§[0-9a-fk-or]", ""));
     }
 
     @Override
