@@ -213,9 +213,8 @@ public class GlobalMissionManager {
         Mission mission = MissionLoader.getMissionById(activeMissionId);
         if (mission == null) return;
 
-        // Rewards go out before any state is reset. clearForOthers still needs activeMissionId, so
-        // endMission must come after it.
-        // giveRewards also sends the broadcast rewards.
+        // Rewards, broadcasts included, go out before any state is reset. clearForOthers still needs
+        // activeMissionId, so endMission must come after it.
         mission.giveRewards(winner);
         sendTitle(mission, winner);
         clearForOthers(winner);
