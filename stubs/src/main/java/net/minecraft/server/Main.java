@@ -75,7 +75,7 @@ public class Main {
             + " | <name> menu | <name> click <slot> | wait <seconds> | stop | <name> break <block id> | <name> capture|defeat|fish|scan"
             + "|revive|hatch|gain <pokemon> | <name> apricorn <colour> | <name> berry <berry id>"
             + " | <name> evolve level|trade|item|block <pokemon> | <name> held <item id> <pokemon> | <name> candy <candy item id>"
-            + " | <name> levelup <new level> <pokemon> | <name> battle won|lost npc|wild|player <opponent name>"
+            + " | <name> faint <pokemon> | <name> levelup <new level> <pokemon> | <name> battle won|lost npc|wild|player <opponent name>"
             + "; a <pokemon> is <species> [level=N] [shiny=true|false] [nickname=X]";
 
     /** The permission nodes granted with "perm" (what LuckPerms would hold), by player UUID. */
@@ -89,12 +89,10 @@ public class Main {
             handle(line.trim());
         }
         stop();
-        System.exit(0);
     }
 
-    /** Loads the mod as Fabric does, registers its commands and starts the server. */
+    /** Loads the mod as Fabric does, then starts the server. */
     public static void start() throws Exception {
-        server = new MinecraftServer();
         try (InputStreamReader modJson = new InputStreamReader(
                 Main.class.getClassLoader().getResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)) {
             for (JsonElement entrypoint : JsonParser.parseReader(modJson).getAsJsonObject()
@@ -102,6 +100,12 @@ public class Main {
                 ((ModInitializer) Class.forName(entrypoint.getAsString()).getDeclaredConstructor().newInstance()).onInitialize();
             }
         }
+        startServer();
+    }
+
+    /** Starts a new server in this process, as an integrated server does for each world opened. */
+    public static void startServer() {
+        server = new MinecraftServer();
         CommandRegistrationCallback.EVENT.invoker().register(server.method_3734().method_9235(), null, class_2170.class_5364.field_25420);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
         System.out.println("[Server] Done. " + USAGE);
@@ -158,11 +162,13 @@ public class Main {
             case "break" -> PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(null, player, null,
                     new class_2680(class_7923.field_41175.method_10223(class_2960.method_60654(words[2]))), null);
             case "capture" -> CobblemonEvents.POKEMON_CAPTURED.emit(new PokemonCapturedEvent(pokemon(words, 2, player), player));
-            case "defeat" -> {
-                Pokemon wild = pokemon(words, 2, null);
-                PokemonBattle battle = new PokemonBattle(List.of(new PlayerBattleActor(words[0], player.method_5667()),
-                        wildActor(wild.getSpecies().getName())));
-                CobblemonEvents.BATTLE_FAINTED.emit(new BattleFaintedEvent(new BattlePokemon(wild), battle));
+            case "defeat", "faint" -> {
+                // defeat: the wild Pokémon faints; faint: the player's own Pokémon faints against a wild one.
+                Pokemon fainted = pokemon(words, 2, words[1].equals("faint") ? player : null);
+                BattleActor own = new PlayerBattleActor(words[0], player.method_5667());
+                BattleActor wild = wildActor(fainted.getSpecies().getName());
+                CobblemonEvents.BATTLE_FAINTED.emit(new BattleFaintedEvent(
+                        new BattlePokemon(fainted, words[1].equals("faint") ? own : wild), new PokemonBattle(List.of(own, wild))));
             }
             case "fish" -> CobblemonEvents.BOBBER_SPAWN_POKEMON_POST.emit(new BobberSpawnPokemonEvent.Post(
                     new PokeRodFishingBobberEntity(player), new PokemonEntity(pokemon(words, 2, null))));
@@ -250,6 +256,7 @@ public class Main {
         class_3222 player = server.method_3760().method_14566(name);
         if (player != null && server.method_3760().method_14571().remove(player)) {
             System.out.println("[Server] " + name + " left the game");
+            ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
         }
     }
 
@@ -262,6 +269,7 @@ public class Main {
                 Thread.currentThread().interrupt();
                 return;
             }
+            server.runTasks();
             server.ticks++;
             ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
         }
