@@ -241,7 +241,7 @@ public class Mission {
                 }
             }
 
-            case NOT_STARTED -> {
+            case NOT_STARTED, AVAILABLE -> {
                 if (hasRequirementsFulfilled(player)) {
                     lines.add(TranslationLoader.translate(LangKeys.PROGRESS_ENABLED));
                 } else {
@@ -249,7 +249,6 @@ public class Mission {
                 }
             }
 
-            // AVAILABLE has no case of its own and lands here.
             default -> lines.add(TranslationLoader.translate(LangKeys.PROGRESS_UNKNOWN));
         }
 

@@ -97,7 +97,9 @@ public class CobbleProgressUI {
             }));
 
             // === Next page ===
-            class_1799 next = new class_1799(pageIndex < allPagesList.size() - 1 ? class_1802.field_8131 : class_1802.field_8298);
+            // allPagesList is still empty here; with 45 items a page, (count - 1) / 45 is the last
+            // page's index.
+            class_1799 next = new class_1799(pageIndex < (missionItems.size() - 1) / 45 ? class_1802.field_8131 : class_1802.field_8298);
             next.method_57379(class_9334.field_50239, TextUtils.parseColoredFancyText(TranslationLoader.translate("ui.button.next")));
             template.set(51, QuickButtonBuilder.fromItem(next, clickType -> {
                 // On the last page a click on next does nothing.

@@ -30,6 +30,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2561;
@@ -58,6 +59,8 @@ public class CobbleUI {
                 }
             }
         });
+        // A player who logs out takes their menu jobs along.
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> REFRESH_TASKS.remove(handler.method_32311().method_5667()));
     }
 
     public void open(class_3222 player) {
@@ -148,9 +151,10 @@ public class CobbleUI {
             Paginator paginator = new Paginator(6, freeItems);
             PageManager manager = new PageManager(title, paginator, 6);
 
-            // The index passed in is ignored, so every page built for one page number gets the
-            // same controls and fixed missions.
-            List<GooeyPage> pages = manager.buildPages((unusedIndex, template) -> {
+            // Every page built for one page number gets the same fixed missions. Its position in
+            // allPagesList follows the pages of the earlier page numbers, added before this build.
+            List<GooeyPage> pages = manager.buildPages((subPageIndex, template) -> {
+                int position = allPagesList.size() + subPageIndex;
 
                 class_1799 closeItem = new class_1799(class_1802.field_8077);
                 closeItem.method_57379(class_9334.field_50239,
@@ -162,28 +166,31 @@ public class CobbleUI {
 
                 // The item only shows whether a previous page exists. The click handler repeats
                 // the bounds check, so the first page's button does nothing.
-                class_1799 prevItem = new class_1799(currentPageIndex > 0 ? class_1802.field_8131 : class_1802.field_8298);
+                class_1799 prevItem = new class_1799(position > 0 ? class_1802.field_8131 : class_1802.field_8298);
                 prevItem.method_57379(class_9334.field_50239,
                         TextUtils.parseColoredFancyText(TranslationLoader.translate("ui.button.previous")));
                 template.set(47, QuickButtonBuilder.fromItem(
                         prevItem,
                         click -> {
-                            if (currentPageIndex > 0) {
+                            if (position > 0) {
                                 // allPagesList is read at click time, after every page has been
                                 // added, so later pages are reachable from earlier ones.
-                                UI.open(click.getPlayer(), allPagesList.get(currentPageIndex - 1));
+                                UI.open(click.getPlayer(), allPagesList.get(position - 1));
                             }
                         }
                 ));
 
-                class_1799 nextItem = new class_1799(currentPageIndex < sortedPages.size() - 1 ? class_1802.field_8131 : class_1802.field_8298);
+                // The paginator puts 6 free items on a page, so (count - 1) / 6 is the index of
+                // this page number's last page.
+                class_1799 nextItem = new class_1799(subPageIndex < (freeItems.size() - 1) / 6 || currentPageIndex < sortedPages.size() - 1
+                        ? class_1802.field_8131 : class_1802.field_8298);
                 nextItem.method_57379(class_9334.field_50239,
                         TextUtils.parseColoredFancyText(TranslationLoader.translate("ui.button.next")));
                 template.set(51, QuickButtonBuilder.fromItem(
                         nextItem,
                         click -> {
-                            if (currentPageIndex < sortedPages.size() - 1) {
-                                UI.open(click.getPlayer(), allPagesList.get(currentPageIndex + 1));
+                            if (position < allPagesList.size() - 1) {
+                                UI.open(click.getPlayer(), allPagesList.get(position + 1));
                             }
                         }
                 ));

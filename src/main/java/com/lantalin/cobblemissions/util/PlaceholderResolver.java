@@ -42,9 +42,9 @@ public class PlaceholderResolver {
         while (matcher.find()) {
             String key = matcher.group(1);
             String value = resolvePlaceholder(player, mission, key);
-            // quoteReplacement keeps $ and \ in values literal. A null value writes the original
-            // %key% back.
-            matcher.appendReplacement(sb, value != null ? Matcher.quoteReplacement(value) : matcher.group());
+            // quoteReplacement keeps $ and \ literal, in values and in an unknown %key% written
+            // back when the value is null.
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(value != null ? value : matcher.group()));
         }
         matcher.appendTail(sb);
         return sb.toString();
