@@ -56,8 +56,8 @@ public class DefeatListener {
                 for (Object obj : battle.getActors()) {
                     if (!(obj instanceof BattleActor actor)) continue;
 
-                    // Non-player actors are skipped.
-                    if (actor.getType() != ActorType.PLAYER) continue;
+                    // Non-player actors are skipped, and so is the fainted Pokémon's own actor.
+                    if (actor.getType() != ActorType.PLAYER || actor == killed.getActor()) continue;
 
                     Iterator<UUID> uuidIterator = actor.getPlayerUUIDs().iterator();
                     // Actors with no UUIDs are skipped rather than calling next() on an empty

@@ -87,7 +87,8 @@ public class BattleTask extends MissionTask {
                     String npcName = npcActor.getNpc().method_5477().getString().trim();
                     // Both names are trimmed before the case-insensitive compare, so " Rival "
                     // matches "rival".
-                    return npcName.equalsIgnoreCase(spec.trim());
+                    // A null spec is stored under "any" and matches every NPC.
+                    return spec == null || npcName.equalsIgnoreCase(spec.trim());
                 }
                 // An NPC-typed opponent that is not an NPCBattleActor can never match by name.
                 return false;
@@ -135,12 +136,11 @@ public class BattleTask extends MissionTask {
 
         BattleActor target = (BattleActor) data;
 
-        // If matching "player" and spec is given, the player name must match it (case-insensitive)
+        // If matching "player" and spec is given, the opponent's name must match it (case-insensitive)
         if ("player".equalsIgnoreCase(actor) &&
                 "specific".equalsIgnoreCase(mode) &&
                 spec != null && !spec.isBlank()) {
-            // This compares the completing player's own name, not the opponent's, against spec.
-            if (!player.method_5477().getString().equalsIgnoreCase(spec)) {
+            if (!target.getName().getString().equalsIgnoreCase(spec)) {
                 return;
             }
         }
