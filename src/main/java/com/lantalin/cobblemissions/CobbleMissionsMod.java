@@ -30,6 +30,9 @@ public class CobbleMissionsMod implements ModInitializer {
      * for it.
      */
     private static MinecraftServer serverInstance;
+    /** Set on the first start; a server started again in the same process keeps those handlers. */
+    private static boolean handlersRegistered;
+    private static boolean globalTickRegistered;
 
     @Override
     public void onInitialize() {
@@ -50,9 +53,11 @@ public class CobbleMissionsMod implements ModInitializer {
 
     private void onServerStarted(MinecraftServer server) {
         serverInstance = server;
+        boolean firstStart = !handlersRegistered;
+        handlersRegistered = true;
 
         // Регистрация кастомных событий
-        EventRegistry.register(server);
+        if (firstStart) EventRegistry.register(server);
 
         // Убедимся, что папка для данных игрока существует
         PlayerMissionData.ensurePlayerDataFolderExists();
@@ -69,19 +74,20 @@ public class CobbleMissionsMod implements ModInitializer {
         // Логика для глобальных миссий
         if (ModConfig.getInstance().globalMissions.enabled) {
             GlobalMissionManager.init();
-            // The tick hook is registered only if global missions are enabled at start. Changing
-            // the flag later does not add or remove it here.
-            ServerTickEvents.END_SERVER_TICK.register(s -> {
+            // The tick hook is registered once, at the first start with global missions enabled.
+            // Changing the flag later does not remove it here.
+            if (!globalTickRegistered) ServerTickEvents.END_SERVER_TICK.register(s -> {
                 // GlobalMissionManager.tick runs only when this counter is a multiple of 20, for
                 // example on 0, 20 and 40.
                 if (s.method_3780() % 20 == 0) {
                     GlobalMissionManager.tick();
                 }
             });
+            globalTickRegistered = true;
         }
 
         // Этот обработчик срабатывает при подключении нового игрока
-        ServerPlayConnectionEvents.JOIN.register((handler, sender, srv) -> {
+        if (firstStart) ServerPlayConnectionEvents.JOIN.register((handler, sender, srv) -> {
             class_3222 player = handler.method_32311();
             // A join that yields no player object is ignored.
             if (player == null) return;

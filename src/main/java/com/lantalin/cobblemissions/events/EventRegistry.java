@@ -41,8 +41,8 @@ public class EventRegistry {
         HatchEggListener.register();
         LevelUpListener.register();
 
-        // These two receive the server; BattleListener uses it to resolve online players from
-        // battle actor UUIDs.
+        // These two receive the server but resolve online players on the running one
+        // (CobbleMissionsMod.getServer), so they stay right after a second start.
         GainedListener.register(server);
         BattleListener.register(server);
 

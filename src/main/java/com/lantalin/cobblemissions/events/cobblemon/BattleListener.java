@@ -5,6 +5,7 @@ import com.cobblemon.mod.common.api.battles.model.actor.BattleActor;
 import com.cobblemon.mod.common.api.events.CobblemonEvents;
 import com.cobblemon.mod.common.api.events.battles.BattleVictoryEvent;
 import com.cobblemon.mod.common.battles.actor.PlayerBattleActor;
+import com.lantalin.cobblemissions.CobbleMissionsMod;
 import com.lantalin.cobblemissions.commands.DebugManager;
 import com.lantalin.cobblemissions.config.MissionConfig;
 import com.lantalin.cobblemissions.data.PlayerMissionData;
@@ -35,7 +36,7 @@ public class BattleListener {
                     for (UUID uuid : pba.getPlayerUUIDs()) {
                         // Null lookups (offline players) are skipped; an actor holding several
                         // player UUIDs credits each online one.
-                        class_3222 player = server.method_3760().method_14602(uuid);
+                        class_3222 player = CobbleMissionsMod.getServer().method_3760().method_14602(uuid);
                         if (player != null) {
                             // Winners are checked with the losing side as enemies and the type
                             // "battle_winners".
@@ -49,7 +50,7 @@ public class BattleListener {
             for (BattleActor actor : event.getLosers()) {
                 if (actor instanceof PlayerBattleActor pba) {
                     for (UUID uuid : pba.getPlayerUUIDs()) {
-                        class_3222 player = server.method_3760().method_14602(uuid);
+                        class_3222 player = CobbleMissionsMod.getServer().method_3760().method_14602(uuid);
                         if (player != null) {
                             // Mirror call for losers: the winners become the enemies and the type
                             // is "battle_losers".

@@ -5,6 +5,7 @@ import com.cobblemon.mod.common.api.events.CobblemonEvents;
 import com.cobblemon.mod.common.api.events.pokemon.PokemonGainedEvent;
 import com.lantalin.cobblelibs.util.cobblemon.CobbleHoverFormatter;
 import com.lantalin.cobblelibs.util.cobblemon.CobbleSpec;
+import com.lantalin.cobblemissions.CobbleMissionsMod;
 import com.lantalin.cobblemissions.commands.DebugManager;
 import com.lantalin.cobblemissions.config.MissionConfig;
 import com.lantalin.cobblemissions.data.PlayerMissionData;
@@ -28,14 +29,14 @@ import net.minecraft.server.MinecraftServer;
 public class GainedListener {
 
     /**
-     * The server is held by the lambda because the event carries only a player id, not a player
-     * object.
+     * The player is looked up on the running server because the event carries only a player id,
+     * not a player object.
      */
     public static void register(MinecraftServer server) {
         CobblemonEvents.POKEMON_GAINED.subscribe(Priority.NORMAL, (PokemonGainedEvent event) -> {
             UUID playerId = event.getPlayerId();
             // A null lookup result ends the event with no debug line and no task progress.
-            class_3222 player = server.method_3760().method_14602(playerId);
+            class_3222 player = CobbleMissionsMod.getServer().method_3760().method_14602(playerId);
             if (player != null) {
                 onPokemonGained(player, event);
             }
