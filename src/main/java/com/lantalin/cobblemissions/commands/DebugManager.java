@@ -4,6 +4,7 @@ import com.lantalin.cobblelibs.util.text.TextUtils;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
@@ -14,21 +15,21 @@ import net.minecraft.class_3222;
 public class DebugManager {
 
     /**
-     * Held only in memory. Enabling twice is harmless, and disabling a player not in the set does
-     * nothing.
+     * Held only in memory, by player UUID. Enabling twice is harmless, and disabling a player not in
+     * the set does nothing.
      */
-    private static final Set<class_3222> debugPlayers = new HashSet<>();
+    private static final Set<UUID> debugPlayers = new HashSet<>();
 
     public static void enableDebug(class_3222 player) {
-        debugPlayers.add(player);
+        debugPlayers.add(player.method_5667());
     }
 
     public static void disableDebug(class_3222 player) {
-        debugPlayers.remove(player);
+        debugPlayers.remove(player.method_5667());
     }
 
     public static boolean hasDebug(class_3222 player) {
-        return debugPlayers.contains(player);
+        return debugPlayers.contains(player.method_5667());
     }
 
     /**

@@ -88,8 +88,8 @@ public class GlobalMissionData {
         // A missing file leaves every field at its current value.
         if (!Files.exists(FILE_PATH)) return;
         try (Reader reader = Files.newBufferedReader(FILE_PATH)) {
-            // Only IOException is caught. Malformed JSON or a non-object root throws an unchecked
-            // Gson exception out of load.
+            // Malformed JSON or a non-object root is printed like a read error; fields read before
+            // it keep their new values.
             JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
 
             if (root.has("activeMission")) {
@@ -115,7 +115,7 @@ public class GlobalMissionData {
                 nextMissionAtMillis = root.get("nextMissionAtMillis").getAsLong();
             }
 
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
     }

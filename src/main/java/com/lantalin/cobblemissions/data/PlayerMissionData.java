@@ -56,9 +56,14 @@ public class PlayerMissionData {
      */
     private static final java.util.Map<UUID, class_3213> bossBars = new java.util.concurrent.ConcurrentHashMap<>();
     /**
-     * A single thread runs all delayed boss bar removals, one at a time.
+     * A single daemon thread runs all delayed boss bar removals, one at a time; it does not keep
+     * the process alive after the server stops.
      */
-    private static final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+    private static final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1, task -> {
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        return thread;
+    });
     /**
      * This holds the latest pending removal per player so that it can be cancelled when the bar is
      * updated again.
@@ -503,7 +508,9 @@ public class PlayerMissionData {
             GSON.toJson(root, writer);
             writer.flush();
         } catch (java.io.IOException e) {
+            System.err.println("[CobbleMissions] Error saving data of " + uuid + ": " + e.getMessage());
         } catch (Exception e) {
+            System.err.println("[CobbleMissions] Error saving data of " + uuid + ": " + e.getMessage());
         }
     }
 
@@ -690,9 +697,9 @@ public class PlayerMissionData {
             previousTask.cancel(false);
         }
 
-        // Schedule new removal task
+        // Schedule new removal task; the bar is removed on the server thread, which also updates it
         ScheduledFuture<?> task = scheduler.schedule(() -> {
-            removeBossBar(player);
+            player.method_5682().execute(() -> removeBossBar(player));
         }, 5, TimeUnit.SECONDS);
 
         bossBarTasks.put(uuid, task);
