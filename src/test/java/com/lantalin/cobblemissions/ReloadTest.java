@@ -60,7 +60,9 @@ class ReloadTest {
         List<String> out = run("/cobblemissions give 3 Hud", "Hud defeat rattata");
         assertTrue(out.stream().anyMatch(line -> line.startsWith("[Hud] boss bar shown: ✦ Rattata Hunter") && line.endsWith(" 50%")),
                 String.join("\n", out));
-        List<String> later = run("wait 5.5");
+        // The removal waits 5 seconds, then for the server thread's next tick.
+        Thread.sleep(5500);
+        List<String> later = run("wait 0.1");
         assertTrue(later.stream().anyMatch(line -> line.startsWith("[Hud] boss bar removed: ✦ Rattata Hunter")), String.join("\n", later));
         reloadWith("HOT_BAR", "en_US");
     }

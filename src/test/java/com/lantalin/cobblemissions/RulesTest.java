@@ -38,8 +38,8 @@ class RulesTest {
                     + "{\"type\": \"fish\", \"value\": {\"mode\": \"any\", \"amount\": 1}}]}");
             ServerConsole.write("Missions/broken.json", "{\"id\": 21, \"tasks\": [");
             ServerConsole.write("Missions/defaults.json", "{\"id\": 22, \"display\": {}, \"tasks\": [{\"type\": \"level_up\", \"value\": {}}]}");
-            ServerConsole.write("Missions/long.json", "{\"id\": 23, \"cooldown\": true, \"cooldownDuration\": \"1h30m\", \"tasks\": []}");
-            ServerConsole.write("Missions/trailing.json", "{\"id\": 24, \"cooldown\": true, \"cooldownDuration\": \"1h30\", \"tasks\": []}");
+            ServerConsole.write("Missions/long.json", "{\"id\": 23, \"display\": {\"slot\": -1}, \"cooldown\": true, \"cooldownDuration\": \"1h30m\", \"tasks\": []}");
+            ServerConsole.write("Missions/trailing.json", "{\"id\": 24, \"display\": {\"slot\": -1}, \"cooldown\": true, \"cooldownDuration\": \"1h30\", \"tasks\": []}");
             ServerConsole.write("Missions/vip.json", "{\"id\": 25, \"display\": {\"slot\": 4}, \"cooldown\": true, \"cooldownDuration\": \"1h\","
                     + " \"requirement\": [{\"type\": \"permission\", \"value\": {\"permission\": [\"rules.vip\"]}}],"
                     + " \"tasks\": [{\"type\": \"gained\", \"value\": {}}]}");
@@ -49,7 +49,12 @@ class RulesTest {
                     + " \"mode\": \"specific\", \"actor\": \"pokemon\", \"spec\": \"Mewtwo\"}}], \"rewards\": [{\"type\": \"message\","
                     + " \"value\": {\"messages\": [\"lost to Mewtwo\"]}}]}");
             ServerConsole.write("Missions/pvp.json", "{\"id\": 28, \"display\": {\"slot\": 7}, \"tasks\": [{\"type\": \"battle\", \"value\": {\"mode\": \"specific\","
-                    + " \"actor\": \"player\", \"spec\": \"Vic\"}}], \"rewards\": [{\"type\": \"message\", \"value\": {\"messages\": [\"won against a player\"]}}]}");
+                    + " \"actor\": \"player\", \"spec\": \"Zed\"}}], \"rewards\": [{\"type\": \"message\", \"value\": {\"messages\": [\"won against a player\"]}}]}");
+            // 46 missions without a slot on page 2: eight pages of six in the menu, two in the progress menu once taken.
+            for (int id = 100; id < 146; id++) {
+                ServerConsole.write("Missions/free" + id + ".json", "{\"id\": " + id + ", \"page\": 2, \"display\": {\"title\": \"Free " + id
+                        + "\", \"slot\": -2}, \"tasks\": [{\"type\": \"hatch\", \"value\": {\"spec\": \"ditto\"}}]}");
+            }
             // Two missions of each kind, the first finishing at once: 31/32 scan, 33/34 apricorn, 35/36 defeat.
             String[] kinds = {"scanning", "apricorn_harvest", "defeat"};
             for (int i = 0; i < kinds.length; i++) {
@@ -73,7 +78,7 @@ class RulesTest {
         Mission mixed = MissionLoader.getMissionById(20);
         assertEquals(List.of(1, 3), mixed.getTasks().stream().map(MissionTask::getTaskId).toList());
         assertNull(MissionLoader.getMissionById(21));
-        assertEquals(14, MissionLoader.getAllMissions().size());
+        assertEquals(60, MissionLoader.getAllMissions().size());
 
         Mission defaults = MissionLoader.getMissionById(22);
         MissionDisplay display = defaults.getDisplay();
@@ -108,7 +113,8 @@ class RulesTest {
     void placeholdersResolveStatusProgressAndTaskTokens() {
         class_3222 pia = player("Pia");
         Mission mixed = MissionLoader.getMissionById(20);
-        assertEquals("&#AFCBFFAvailable||fish|%foo%|", PlaceholderResolver.resolve(pia, mixed, "%status%|%progress%|%task_2_type%|%foo%|%task_9_type%"));
+        assertEquals("&#AFCBFFAvailable||fish|%foo%||%$5%", PlaceholderResolver.resolve(pia, mixed, "%status%|%progress%|%task_2_type%|%foo%|%task_9_type%|%$5%"));
+        assertEquals(List.of("&#A3C9A8✔ Enabled"), mixed.getProgressTextLines(pia));
 
         run("/cobblemissions give 20 Pia", "Pia capture pikachu");
         assertEquals("&#9FD3C7Active|§f1§7/§f2|§f1§7/§f1|§f0§7/§f1|pikachu",
@@ -123,8 +129,20 @@ class RulesTest {
         assertPrinted(run("Vic battle lost wild Mewtwo"), "[Vic] chat: lost to Mewtwo");
 
         run("/cobblemissions give 28 Vic");
-        assertNotPrinted(run("Vic battle lost player Zed"), "won against a player");
+        assertNotPrinted(run("Vic battle lost player Zed", "Vic battle won player Ada"), "won against a player");
         assertPrinted(run("Vic battle won player Zed"), "[Vic] chat: won against a player");
+    }
+
+    @Test
+    void laterPagesOfTheMenuAndOfTheProgressMenuAreReachable() {
+        player("Pag");
+        run("perm Pag cobblemissions.user", "Pag /cobblemissions", "Pag click 51");
+        assertPrinted(run("Pag menu"), "  51: minecraft:lime_dye x1 \"▸ Next Page\"");
+        List<String> back = run("Pag click 51", "Pag click 47", "Pag menu");
+        assertTrue(back.stream().anyMatch(line -> line.startsWith("  0: minecraft:stone x1 \"Free 1")), String.join("\n", back));
+
+        for (int id = 100; id < 146; id++) run("/cobblemissions give " + id + " Pag");
+        assertPrinted(run("Pag /cobblemissions", "Pag click 53", "Pag menu"), "  51: minecraft:lime_dye x1 \"▸ Next Page\"");
     }
 
     @Test

@@ -6,6 +6,9 @@ import static com.lantalin.cobblemissions.ServerConsole.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -58,6 +61,13 @@ class TaskTest {
         List<String> out = play("Dan", 3, "Rattata Hunter", "defeat pidgey", "defeat rattata", 2);
         assertEquals(1, out.stream().filter("[Dan] broadcast: Rattata Hunter was completed!"::equals).count(), String.join("\n", out));
         assertEquals(1, out.stream().filter("[Watcher] broadcast: Rattata Hunter was completed!"::equals).count(), String.join("\n", out));
+    }
+
+    @Test
+    void defeatCountsOnlyAnOpponentsPokemon() {
+        run("join Ode", "/cobblemissions give 3 Ode");
+        assertNotPrinted(run("Ode faint rattata"), "[Ode] action bar");
+        assertPrinted(run("Ode defeat rattata"), "[Ode] action bar: ✦ Rattata Hunter | 1/2");
     }
 
     @Test
@@ -158,6 +168,18 @@ class TaskTest {
 
         List<String> out = run("join Twin", "Twin capture pikachu");
         assertPrinted(out, "[Twin] chat: You caught every Pikachu!");
+    }
+
+    @Test
+    void aFileThatCannotBeWrittenIsReported() throws Exception {
+        Files.createDirectories(playerFile("Ned"));
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream stderr = System.err;
+        System.setErr(new PrintStream(err, true, StandardCharsets.UTF_8));
+        run("join Ned", "/cobblemissions give 1 Ned");
+        System.setErr(stderr);
+        assertTrue(err.toString(StandardCharsets.UTF_8).contains("[CobbleMissions] Error saving data of "
+                + new net.minecraft.class_3222(null, "Ned").method_5667()), err.toString(StandardCharsets.UTF_8));
     }
 
     private static java.nio.file.Path playerFile(String name) {
