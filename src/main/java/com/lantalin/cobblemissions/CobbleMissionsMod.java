@@ -30,8 +30,6 @@ public class CobbleMissionsMod implements ModInitializer {
      * for it.
      */
     private static MinecraftServer serverInstance;
-    /** Set on the first start; a server started again in the same process keeps those handlers. */
-    private static boolean handlersRegistered;
     private static boolean globalTickRegistered;
 
     @Override
@@ -52,9 +50,9 @@ public class CobbleMissionsMod implements ModInitializer {
     }
 
     private void onServerStarted(MinecraftServer server) {
+        // A server started again in the same process keeps the handlers of the first start.
+        boolean firstStart = serverInstance == null;
         serverInstance = server;
-        boolean firstStart = !handlersRegistered;
-        handlersRegistered = true;
 
         // Регистрация кастомных событий
         if (firstStart) EventRegistry.register(server);

@@ -507,8 +507,6 @@ public class PlayerMissionData {
         try (Writer writer = Files.newBufferedWriter(file)) {
             GSON.toJson(root, writer);
             writer.flush();
-        } catch (java.io.IOException e) {
-            System.err.println("[CobbleMissions] Error saving data of " + uuid + ": " + e.getMessage());
         } catch (Exception e) {
             System.err.println("[CobbleMissions] Error saving data of " + uuid + ": " + e.getMessage());
         }

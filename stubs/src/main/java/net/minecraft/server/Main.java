@@ -164,11 +164,12 @@ public class Main {
             case "capture" -> CobblemonEvents.POKEMON_CAPTURED.emit(new PokemonCapturedEvent(pokemon(words, 2, player), player));
             case "defeat", "faint" -> {
                 // defeat: the wild Pokémon faints; faint: the player's own Pokémon faints against a wild one.
-                Pokemon fainted = pokemon(words, 2, words[1].equals("faint") ? player : null);
+                boolean ownFaints = words[1].equals("faint");
+                Pokemon fainted = pokemon(words, 2, ownFaints ? player : null);
                 BattleActor own = new PlayerBattleActor(words[0], player.method_5667());
                 BattleActor wild = wildActor(fainted.getSpecies().getName());
                 CobblemonEvents.BATTLE_FAINTED.emit(new BattleFaintedEvent(
-                        new BattlePokemon(fainted, words[1].equals("faint") ? own : wild), new PokemonBattle(List.of(own, wild))));
+                        new BattlePokemon(fainted, ownFaints ? own : wild), new PokemonBattle(List.of(own, wild))));
             }
             case "fish" -> CobblemonEvents.BOBBER_SPAWN_POKEMON_POST.emit(new BobberSpawnPokemonEvent.Post(
                     new PokeRodFishingBobberEntity(player), new PokemonEntity(pokemon(words, 2, null))));
