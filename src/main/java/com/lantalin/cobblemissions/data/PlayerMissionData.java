@@ -14,7 +14,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
@@ -50,11 +49,11 @@ public class PlayerMissionData {
     // =========================
     // State Runtime (in-memory)
     // =========================
-    private static final Map<java.util.UUID, String> lastKnownNames = new ConcurrentHashMap<>();
+    private static final Map<UUID, String> lastKnownNames = new ConcurrentHashMap<>();
     /**
      * Boss bars are keyed by player UUID, and each player has at most one bar at a time.
      */
-    private static final java.util.Map<UUID, class_3213> bossBars = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<UUID, class_3213> bossBars = new ConcurrentHashMap<>();
     /**
      * A single daemon thread runs all delayed boss bar removals, one at a time; it does not keep
      * the process alive after the server stops.
@@ -68,7 +67,7 @@ public class PlayerMissionData {
      * This holds the latest pending removal per player so that it can be cancelled when the bar is
      * updated again.
      */
-    private static final java.util.Map<UUID, ScheduledFuture<?>> bossBarTasks = new ConcurrentHashMap<>();
+    private static final Map<UUID, ScheduledFuture<?>> bossBarTasks = new ConcurrentHashMap<>();
     // =========================
 // Path & Directories
 // =========================
@@ -96,7 +95,7 @@ public class PlayerMissionData {
     // ------------------------------------------------------------------
 // Util internal
 // ------------------------------------------------------------------
-    private static Map<String, Integer> getPlayerMap(java.util.UUID uuid) {
+    private static Map<String, Integer> getPlayerMap(UUID uuid) {
         // This stores a new empty map on first access, so later writes go to the stored map.
         return data.computeIfAbsent(uuid, k -> new HashMap<>());
     }
@@ -447,7 +446,7 @@ public class PlayerMissionData {
 
     // (B) Save
     // disimpan per-player
-    public static void savePlayerData(java.util.UUID uuid) {
+    public static void savePlayerData(UUID uuid) {
         if (uuid == null) return;
         // Saving creates the folder if needed, just as loading does.
         ensurePlayerDataFolderExists();
@@ -740,7 +739,7 @@ public class PlayerMissionData {
      * Increments task progress by 1 for the given key and auto-saves.
      */
     public static void incrementTaskProgress(class_3222 player, String key) {
-        java.util.UUID uuid = player.method_5667();
+        UUID uuid = player.method_5667();
         Map<String, Integer> map = getPlayerMap(uuid);
         // Each increment rewrites the player's whole JSON file.
         map.put(key, map.getOrDefault(key, 0) + 1);

@@ -4,6 +4,7 @@ import com.cobblemon.mod.common.api.Priority;
 import com.cobblemon.mod.common.api.events.CobblemonEvents;
 import com.cobblemon.mod.common.api.events.pokemon.HatchEggEvent;
 import com.cobblemon.mod.common.pokemon.Pokemon;
+import com.lantalin.cobblelibs.util.cobblemon.CobbleHoverFormatter;
 import com.lantalin.cobblelibs.util.cobblemon.CobbleSpec;
 import com.lantalin.cobblemissions.commands.DebugManager;
 import com.lantalin.cobblemissions.config.MissionConfig;
@@ -43,7 +44,7 @@ public class HatchEggListener {
                         ? pokemon.getNickname().getString()
                         : pokemon.getSpecies().getName();
 
-                class_2561 hoverText = com.lantalin.cobblelibs.util.cobblemon.CobbleHoverFormatter.format(hatchedSpec, pokemonName);
+                class_2561 hoverText = CobbleHoverFormatter.format(hatchedSpec, pokemonName);
                 class_2561 debugMessage = class_2561.method_43470("Hatched Pokémon: §e" + pokemonName)
                         .method_27694(style -> style.method_10949(new class_2568(
                                 class_2568.class_5247.field_24342,
