@@ -228,8 +228,7 @@ public class MissionLoader {
                         // fish] get ids 1 and 3. Reordering the tasks array renumbers every task
                         // after the change.
                         for (int i = 0; i < tasksRaw.size(); i++) {
-                            JsonElement tElem = tasksRaw.get(i);
-                            JsonObject t = tElem.getAsJsonObject();
+                            JsonObject t = tasksRaw.get(i).getAsJsonObject();
                             int taskId = i + 1; // autoincremental ID for each task
                             // Lowercased so task types match regardless of case.
                             String type = t.get("type").getAsString().toLowerCase();

@@ -55,8 +55,7 @@ public class CobbleProgressUI {
 
             // Lore is copied into a new list and written back. An item built without lore ends up
             // with an empty lore component.
-            class_1799 finalItem = item;
-            class_9290 loreComponent = (class_9290) finalItem.method_57824(class_9334.field_49632);
+            class_9290 loreComponent = item.method_57824(class_9334.field_49632);
             List<class_2561> lore = new ArrayList<>(loreComponent != null ? loreComponent.comp_2400() : List.of());
 
             item.method_57379(class_9334.field_49632, new class_9290(lore));

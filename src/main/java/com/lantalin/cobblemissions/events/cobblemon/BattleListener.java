@@ -85,7 +85,6 @@ public class BattleListener {
         if (primary.isEmpty()) return;
 
         // Determine if player has Battle mission
-        BattleActor firstActor = primary.get(0);
         boolean hasBattleMission = MissionConfig.getMissions().stream()
                 .anyMatch(m -> PlayerMissionData.getActiveMissions(player).contains(m.getId()) &&
                         m.getTasks().stream().anyMatch(t -> t instanceof BattleTask));

@@ -51,11 +51,8 @@ public class DefeatListener {
                 // Find the player in the battle (first UUID of each player actor)
                 // -------------------------
                 class_3222 player = null;
-                // Actors are walked as Object and filtered by the pattern; their order decides
-                // which player is credited.
-                for (Object obj : battle.getActors()) {
-                    if (!(obj instanceof BattleActor actor)) continue;
-
+                // The actors' order decides which player is credited.
+                for (BattleActor actor : battle.getActors()) {
                     // Non-player actors are skipped, and so is the fainted Pokémon's own actor.
                     if (actor.getType() != ActorType.PLAYER || actor == killed.getActor()) continue;
 

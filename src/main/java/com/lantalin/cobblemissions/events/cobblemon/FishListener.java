@@ -70,9 +70,7 @@ public class FishListener {
                 List<Integer> activeMissions = new ArrayList<>(PlayerMissionData.getActiveMissions(player));
                 // Because this loop runs over a copy, onEvent can add or remove active missions
                 // without disturbing it.
-                for (Integer id : activeMissions) {
-                    int missionId = id;
-
+                for (int missionId : activeMissions) {
                     Mission mission = MissionLoader.getMissionById(missionId);
                     // Ids with no loaded mission are skipped instead of ending the whole event.
                     if (mission == null) continue;

@@ -52,8 +52,7 @@ public class ScanningListener {
                         )));
                 DebugManager.sendDebug(player, debugMessage);
 
-                for (Integer integer : new ArrayList<>(PlayerMissionData.getActiveMissions(player))) {
-                    int missionId = integer;
+                for (int missionId : new ArrayList<>(PlayerMissionData.getActiveMissions(player))) {
                     // Active ids are resolved through MissionLoader, and unknown ids are skipped.
                     Mission mission = MissionLoader.getMissionById(missionId);
                     if (mission == null) continue;

@@ -83,7 +83,7 @@ public class BattleTask extends MissionTask {
         // Outside "specific" mode, only the type check above applies.
         if ("specific".equalsIgnoreCase(mode)) {
             if ("npc".equalsIgnoreCase(actor)) {
-                if ((Object) target instanceof NPCBattleActor npcActor) {
+                if (target instanceof NPCBattleActor npcActor) {
                     String npcName = npcActor.getNpc().method_5477().getString().trim();
                     // Both names are trimmed before the case-insensitive compare, so " Rival "
                     // matches "rival".
