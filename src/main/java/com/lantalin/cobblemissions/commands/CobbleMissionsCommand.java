@@ -134,7 +134,7 @@ public class CobbleMissionsCommand {
         }
 
         if (enable) {
-            // Debug state is per player and lasts only while that player object stays in
+            // Debug state is per player and lasts only while that player's UUID stays in
             // DebugManager's set.
             DebugManager.enableDebug(player);
             player.method_7353(class_2561.method_43470("§aDebug enabled for you."), false);

@@ -37,22 +37,22 @@ public class FishListener {
             public Unit invoke(BobberSpawnPokemonEvent.Post event) {
                 PokeRodFishingBobberEntity bobber = event.getBobber();
 
-                // ✅ Only proceed if the bobber has a player attached
+                // Only proceed if the bobber has a player attached
                 if (bobber.method_24921() == null || !(bobber.method_24921() instanceof class_3222 player)) {
                     // Bobbers with no class_3222 owner, null included, credit no mission and send
                     // no debug line.
                     return Unit.INSTANCE;
                 }
 
-                // ✅ Get the spawned Pokémon
+                // Get the spawned Pokémon
                 PokemonEntity pokemonEntity = event.getPokemon();
                 // An event with no entity is dropped before any spec or debug text is built.
                 if (pokemonEntity == null) return Unit.INSTANCE;
 
-                // ✅ Build the fished Pokémon spec
+                // Build the fished Pokémon spec
                 CobbleSpec fishedSpec = CobbleSpec.fromPokemon(pokemonEntity.getPokemon());
 
-                // ✅ Debug output
+                // Debug output
                 String pokemonName = pokemonEntity.getPokemon().getNickname() != null
                         ? pokemonEntity.getPokemon().getNickname().getString()
                         : pokemonEntity.getPokemon().getSpecies().getName();
@@ -66,7 +66,7 @@ public class FishListener {
                         )));
                 DebugManager.sendDebug(player, debugMessage);
 
-                // ✅ Fire matching fish tasks on a copy of the active missions
+                // Fire matching fish tasks on a copy of the active missions
                 List<Integer> activeMissions = new ArrayList<>(PlayerMissionData.getActiveMissions(player));
                 // Because this loop runs over a copy, onEvent can add or remove active missions
                 // without disturbing it.
