@@ -17,7 +17,7 @@ public class DefaultLangGenerator {
      * This is a relative path, so it resolves against the process working directory and gives
      * config/CobbleMissions/Lang under wherever the server was started.
      */
-    private static final Path LANG_DIR = Paths.get("config", "CobbleMissions", "Lang");
+    static final Path LANG_DIR = Paths.get("config", "CobbleMissions", "Lang");
 
     /**
      * Entry point for generating the defaults. Once all seven files exist, repeated calls write

@@ -8,7 +8,6 @@ import com.google.gson.stream.JsonReader;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +19,7 @@ public class TranslationLoader {
     private static volatile Map<String, String> translations = new HashMap<>();
 
     public static void reload() {
-        Path file = Paths.get("config", "CobbleMissions", "Lang", ModConfig.getInstance().language + ".json");
+        Path file = DefaultLangGenerator.LANG_DIR.resolve(ModConfig.getInstance().language + ".json");
         Map<String, String> loaded = new HashMap<>();
         // Lenient, because DefaultLangGenerator writes "//" comment lines into the files.
         try (JsonReader reader = new JsonReader(Files.newBufferedReader(file))) {
