@@ -3,12 +3,11 @@ package com.lantalin.cobblemissions;
 import static com.lantalin.cobblemissions.ServerConsole.assertNotPrinted;
 import static com.lantalin.cobblemissions.ServerConsole.assertPrinted;
 import static com.lantalin.cobblemissions.ServerConsole.run;
+import static com.lantalin.cobblemissions.ServerConsole.uuid;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-
-import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -23,10 +22,6 @@ class GlobalMissionTest {
     private static String config(int timeLimitSeconds) {
         return "{\"globalMissions\": {\"enabled\": true, \"missionIds\": [18], \"intervalSeconds\": 1,"
                 + " \"assignmentMode\": \"auto\", \"target\": \"all\", \"timeLimitSeconds\": " + timeLimitSeconds + "}}";
-    }
-
-    private static String uuid(String name) {
-        return new class_3222(null, name).method_5667().toString();
     }
 
     @BeforeAll

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Stream;
 
+import net.minecraft.class_3222;
 import net.minecraft.server.Main;
 
 /**
@@ -57,6 +58,11 @@ final class ServerConsole {
         int from = OUTPUT.size();
         for (String line : lines) Main.handle(line);
         return List.copyOf(OUTPUT.subList(from, OUTPUT.size()));
+    }
+
+    /** The UUID the stand-in server gives a player of that name. */
+    static String uuid(String name) {
+        return new class_3222(null, name).method_5667().toString();
     }
 
     static void write(String file, String content) throws IOException {

@@ -3,6 +3,7 @@ package com.lantalin.cobblemissions;
 import static com.lantalin.cobblemissions.ServerConsole.assertNotPrinted;
 import static com.lantalin.cobblemissions.ServerConsole.assertPrinted;
 import static com.lantalin.cobblemissions.ServerConsole.run;
+import static com.lantalin.cobblemissions.ServerConsole.uuid;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -179,10 +180,10 @@ class TaskTest {
         run("join Ned", "/cobblemissions give 1 Ned");
         System.setErr(stderr);
         assertTrue(err.toString(StandardCharsets.UTF_8).contains("[CobbleMissions] Error saving data of "
-                + new net.minecraft.class_3222(null, "Ned").method_5667()), err.toString(StandardCharsets.UTF_8));
+                + uuid("Ned")), err.toString(StandardCharsets.UTF_8));
     }
 
     private static java.nio.file.Path playerFile(String name) {
-        return ServerConsole.DIR.resolve("player_data/" + new net.minecraft.class_3222(null, name).method_5667() + ".json");
+        return ServerConsole.DIR.resolve("player_data/" + uuid(name) + ".json");
     }
 }
